@@ -1,0 +1,24 @@
+package com.mellario.pay.sdk.integrate.codec;
+
+public final class SignatureUtil {
+	public static int defaultLength = 6;
+	public static int alternateLength = 6;
+
+	public static String sign(String content, int len) {
+		String md5Str = HashUtil.digest(content);
+		return md5Str.substring(8, 8 + len);
+	}
+
+	public static boolean verify(String appKey, String signature, int len) {
+		if (appKey == null || appKey.length() == 0) {
+			return false;
+		}
+		if (signature == null) {
+			return false;
+		}
+		if (!signature.equals(sign(appKey, len))) {
+			return false;
+		}
+		return true;
+	}
+}

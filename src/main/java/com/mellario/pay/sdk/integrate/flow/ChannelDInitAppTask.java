@@ -1,0 +1,20 @@
+package com.mellario.pay.sdk.integrate.flow;
+
+import android.app.Application;
+
+import com.mellario.pay.sdk.integrate.flow.channeld.ChannelDProvider;
+
+final class ChannelDInitAppTask implements Runnable {
+    private final Application application;
+    final PayController outer;
+
+    ChannelDInitAppTask(PayController out, Application app) {
+        this.outer = out;
+        this.application = app;
+    }
+
+    @Override
+    public final void run() {
+        ChannelDProvider.getInstance().initApplication();
+    }
+}

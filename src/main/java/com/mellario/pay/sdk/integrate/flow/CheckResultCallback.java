@@ -1,0 +1,25 @@
+package com.mellario.pay.sdk.integrate.flow;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.mellario.pay.sdk.integrate.util.Logger;
+
+final class CheckResultCallback implements CheckCallback {
+    final PayController outer;
+    private final Handler resultCallBack;
+
+    CheckResultCallback(PayController out, Handler resultCallBack) {
+        this.outer = out;
+        this.resultCallBack = resultCallBack;
+    }
+
+    @Override
+    public final void onCheckFinish(String result) {
+        Logger.info("onCheckFinish result:" + result);
+        Message msg = resultCallBack.obtainMessage();
+        msg.what = 3000;
+        msg.obj = result;
+        resultCallBack.sendMessage(msg);
+    }
+}

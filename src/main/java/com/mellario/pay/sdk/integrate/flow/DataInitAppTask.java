@@ -1,0 +1,20 @@
+package com.mellario.pay.sdk.integrate.flow;
+
+import android.app.Application;
+
+import com.mellario.pay.sdk.integrate.data.DataStore;
+
+final class DataInitAppTask implements Runnable {
+    private final Application application;
+    final PayController outer;
+
+    DataInitAppTask(PayController out, Application app) {
+        this.outer = out;
+        this.application = app;
+    }
+
+    @Override
+    public final void run() {
+        DataStore.getInstance(application).init();
+    }
+}
