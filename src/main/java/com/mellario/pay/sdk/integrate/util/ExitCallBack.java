@@ -1,0 +1,5 @@
+package com.mellario.pay.sdk.integrate.util;
+
+public interface ExitCallBack {
+	void realExit();
+}
