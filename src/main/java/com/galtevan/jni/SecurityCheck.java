@@ -65,7 +65,8 @@ public class SecurityCheck
 			keyString = SecurityTools.encrypt(z.getInputStream(classesDex), "SHA");
 			Log.w(TAG, "getClassesDexKey() key=" + keyString);
 		}
-		catch (IOException e)
+		// A package without classes.dex makes getInputStream throw NullPointerException.
+		catch (IOException | NullPointerException e)
 		{
 			e.printStackTrace();
 		}

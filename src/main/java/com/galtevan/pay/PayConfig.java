@@ -76,7 +76,7 @@ public class PayConfig {
         chargePointArrayList.add(new ChargePoint(3, PRICE_15, PROPS_NUM_3, context.getString(resIdPayTips, PRICE_15)));
 
         //金塔特惠礼包, 2元
-        chargePointArrayList.add(new ChargePoint(4, PRICE_2, 30, context.getString(resIdPayTips, PRICE_30)));
+        chargePointArrayList.add(new ChargePoint(4, PRICE_2, 30, context.getString(resIdPayTips, PRICE_2)));
 
         //购买闯关礼包, 12元
         chargePointArrayList.add(new ChargePoint(5, PRICE_12, PROPS_NUM_3, context.getString(resIdPayTips, PRICE_12)));

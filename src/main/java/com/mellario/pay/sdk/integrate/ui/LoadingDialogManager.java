@@ -8,9 +8,11 @@ import android.app.ProgressDialog;
  */
 public final class LoadingDialogManager {
 	private static ProgressDialog dialog;
+	private static Activity activity;
 
 	public static void show2(Activity activity) {
 		dismiss();
+		LoadingDialogManager.activity = activity;
 		dialog = new ProgressDialog(activity);
 		dialog.setMessage("\u8bf7\u7a0d\u5019...");
 		dialog.setCancelable(true);
@@ -24,7 +26,10 @@ public final class LoadingDialogManager {
 		dialog = null;
 	}
 
+	/**
+	 * The activity of the last show2, for the dialogs shown over it.
+	 */
 	static Activity getActivity() {
-		return dialog == null ? null : dialog.getOwnerActivity();
+		return activity;
 	}
 }
