@@ -1,4 +1,4 @@
-package com.galtevan.game.ppl;
+package com.galtevan.game;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +21,12 @@ import android.view.KeyEvent;
 
 import cn.uc.paysdk.SDKCore;
 
+import com.galtevan.game.ppl.AppActivity;
+import com.galtevan.game.ppl.AppSharedPrefs;
+import com.galtevan.game.ppl.AssetsResource;
+import com.galtevan.game.ppl.Constant;
+import com.galtevan.game.ppl.PPLApplication;
+import com.galtevan.game.ppl.TrackTimeService;
 import com.galtevan.jni.CppCallJava;
 import com.galtevan.jni.SecurityCheck;
 import com.galtevan.nativegame.NativeGame;
@@ -170,12 +176,12 @@ public class AppActivityTest {
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		assertEquals(Collections.singletonList("PayFailed(3)"), NativeGame.calls);
 
-		CppCallJava.sendEvent(5);
-		idle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2001));
 		CppCallJava.sendEvent(3);
 		idle();
-		assertEquals(Arrays.asList("PayFailed(3)", "PayFailed(5)", "PayFailed(3)"), NativeGame.calls);
+		CppCallJava.sendEvent(5);
+		idle();
+		assertEquals(Arrays.asList("PayFailed(3)", "PayFailed(3)", "PayFailed(5)"), NativeGame.calls);
 	}
 
 	@Test
