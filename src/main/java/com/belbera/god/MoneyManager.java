@@ -5,6 +5,7 @@ import android.content.Context;
 import com.belbera.god.pay.GodPayCallback;
 import com.belbera.god.pay.GodPayer;
 import com.galtevan.pay.PayConfig;
+import com.galtevan.tools.AppOsUtil;
 
 /**
  * The game's purchases, paid through the order class that the string g_class_name names.
@@ -24,13 +25,9 @@ public class MoneyManager {
 	}
 
 	public void init(Context context) {
-		GodPayer.instance().initOrder(context, getString(context, "g_class_name"),
-				getString(context, "MM_Appid"), getString(context, "MM_Appkey"));
-		GodPayer.instance().setAppName(getString(context, "app_name"));
-	}
-
-	private static String getString(Context context, String name) {
-		return context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
+		GodPayer.instance().initOrder(context, AppOsUtil.getResText(context, "g_class_name"),
+				AppOsUtil.getResText(context, "MM_Appid"), AppOsUtil.getResText(context, "MM_Appkey"));
+		GodPayer.instance().setAppName(AppOsUtil.getResText(context, "app_name"));
 	}
 
 	/**

@@ -68,17 +68,21 @@ public class AppActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		for (String[] field : new String[][] {{"mDialog", null}, {"lastPayId", "-1"}, {"lastPayTime", "0"}}) {
-			Field f = AppActivity.class.getDeclaredField(field[0]);
-			f.setAccessible(true);
-			f.set(null, field[1] == null ? null : f.getType() == int.class ? (Object) Integer.valueOf(field[1]) : Long.valueOf(field[1]));
-		}
+		setStatic("mDialog", null);
+		setStatic("lastPayId", -1);
+		setStatic("lastPayTime", 0L);
 		app = RuntimeEnvironment.getApplication();
 		NativeGame.calls.clear();
 		UMGameAgent.records.clear();
 		controller = Robolectric.buildActivity(AppActivity.class).setup();
 		nativeCallsAtStart = new ArrayList<String>(NativeGame.calls);
 		NativeGame.calls.clear();
+	}
+
+	private static void setStatic(String name, Object value) throws Exception {
+		Field field = AppActivity.class.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
 	}
 
 	@After

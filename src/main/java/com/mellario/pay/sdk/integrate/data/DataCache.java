@@ -16,6 +16,9 @@ public final class DataCache {
 		refresh();
 	}
 
+	/**
+	 * One for the application that the context belongs to.
+	 */
 	public static synchronized DataCache getInstance(Context context) {
 		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new DataCache(context);

@@ -31,6 +31,9 @@ public final class DataStore {
 		this.context = context.getApplicationContext();
 	}
 
+	/**
+	 * One for the application that the context belongs to.
+	 */
 	public static synchronized DataStore getInstance(Context context) {
 		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new DataStore(context);
