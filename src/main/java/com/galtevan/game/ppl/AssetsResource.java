@@ -38,7 +38,11 @@ public class AssetsResource {
 		try {
 			InputStream in = context.getAssets().open(DATA_CONFIG);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			copy(in, out);
+			try {
+				copy(in, out);
+			} finally {
+				in.close();
+			}
 			SecurityCheck.DATA_CONFIG = out.toString("UTF-8");
 			return true;
 		} catch (IOException e) {
