@@ -57,10 +57,9 @@ public class SecurityCheck
 		String keyString = "NULL";
 		String codePath = sContext.getPackageCodePath();
 		Log.w(TAG, "getClassesDexKey():::::::codePath: " + codePath);
-		try
+		// Reads the entry straight from the installed APK at getPackageCodePath.
+		try (ZipFile z = new ZipFile(codePath))
 		{
-			// Reads the entry straight from the installed APK at getPackageCodePath.
-			ZipFile z = new ZipFile(codePath);
 			ZipEntry classesDex = z.getEntry("classes.dex");
 			keyString = SecurityTools.encrypt(z.getInputStream(classesDex), "SHA");
 			Log.w(TAG, "getClassesDexKey() key=" + keyString);
@@ -82,9 +81,8 @@ public class SecurityCheck
 		String keyString = "NULL";
 		String codePath = sContext.getPackageCodePath();
 		Log.w(TAG, "getAndroidManifestKey():::::::codePath: " + codePath);
-		try
+		try (ZipFile z = new ZipFile(codePath))
 		{
-			ZipFile z = new ZipFile(codePath);
 			ZipEntry classesDex = z.getEntry("AndroidManifest.xml");
 			keyString = SecurityTools.encrypt(z.getInputStream(classesDex), "SHA");
 			Log.w(TAG, "getAndroidManifestKey() key=" + keyString);

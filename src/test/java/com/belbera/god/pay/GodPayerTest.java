@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.belbera.god.pay.sdk.SkyOrderInfo;
 import com.belbera.god.pay.sdk.StartRecord;
+import com.belbera.god.pay.sdk.UcOrderInfo;
 import com.galtevan.game.ppl.AppActivity;
 import com.mellario.pay.sdk.integrate.flow.PayController;
 import com.mellario.pay.sdk.normal.zimon.event.RecordEvent;
@@ -63,6 +65,18 @@ public class GodPayerTest {
 		ArrayList<View> confirm = new ArrayList<View>();
 		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
 		confirm.get(0).performClick();
+		idle();
+		assertEquals(Arrays.asList(401), statuses);
+	}
+
+	@Test
+	public void ucOrderWhoseResultIsLeftToTheServerFails() throws Exception {
+		UcOrderInfo order = new UcOrderInfo(activity);
+		order.setPayCallback(callback);
+		Field field = UcOrderInfo.class.getDeclaredField("handler");
+		field.setAccessible(true);
+		// What the pay callback posts for status 2: plain text, not the order's JSON.
+		((Handler) field.get(order)).obtainMessage(UcOrderInfo.HANDLER_SDK_CALLBACK, "接入设置从服务端获取订单信息").sendToTarget();
 		idle();
 		assertEquals(Arrays.asList(401), statuses);
 	}

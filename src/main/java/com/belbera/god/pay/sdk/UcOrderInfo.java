@@ -144,7 +144,7 @@ public class UcOrderInfo extends GodOrderInfo {
             UCGameSdk.defaultSdk().init((Activity) context, bundle);
 
         } catch (Exception e) {
-				
+				handler.sendEmptyMessage(HANDLER_SHOW_ERRORDIALOG);
         }
 	}
 	
@@ -452,6 +452,7 @@ public class UcOrderInfo extends GodOrderInfo {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mPayCallback.onPayCompleted(401, null);
 				}
 				break;
 	            case HANDLER_SDK_PAY_FAILED:
