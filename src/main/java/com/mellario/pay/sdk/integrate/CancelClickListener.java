@@ -16,7 +16,6 @@ final class CancelClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		String s = Integrate.TAG;
 		Logger.debug("\u53d6\u6d88\u6309\u94ae");
 		LoadingDialogManager.dismiss();
 		Message message = integrate.handler.obtainMessage();

@@ -14,9 +14,8 @@ final class ConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		String s = Integrate.TAG;
 		Logger.debug("\u786e\u5b9a\u6309\u94ae");
-		PayController.getInstance().startPay(integrate.context, integrate.payParams, integrate.orderInfo,
-				integrate.payServer, integrate.channelId, integrate.extraData, integrate.payFlag, integrate.handler);
+		PayController.getInstance().startPay(integrate.context, integrate.txid, integrate.orderId,
+				integrate.payPoint, integrate.sdkType, integrate.checkInfoJson, integrate.cancelInfoJson, integrate.handler);
 	}
 }

@@ -21,21 +21,20 @@ import com.mellario.pay.sdk.integrate.util.Logger;
  * The SMS pay SDK's entry: start-up, the pay with its confirm dialog, and exit.
  */
 public final class Integrate {
-	static final String TAG = Integrate.class.getSimpleName();
 	private static final Integrate instance = new Integrate();
 
 	Activity context;
-	String payParams;
-	String orderInfo;
-	int payServer;
-	String channelId;
-	String extraData;
-	String payFlag;
+	String txid;
+	String orderId;
+	int payPoint;
+	String sdkType;
+	String checkInfoJson;
+	String cancelInfoJson;
 	Handler handler;
 
 	public static void initApp(Application app) {
 		PayController.getInstance().initApp(app);
-		app.registerReceiver(new NetworkChangeReceiver(instance, (byte) 0),
+		app.registerReceiver(new NetworkChangeReceiver(instance),
 				new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
 	}
 
@@ -53,14 +52,14 @@ public final class Integrate {
 	 */
 	public static void pay(Activity activity, String txid, String orderId, int payPoint, Handler handler) {
 		instance.context = activity;
-		instance.payParams = txid;
-		instance.orderInfo = orderId;
-		instance.payServer = payPoint;
-		instance.channelId = PayController.getInstance().getSdkType();
-		instance.extraData = DataStore.getInstance(activity).getString("checkInfo");
-		instance.payFlag = DataCache.getInstance(activity).getCancelInfo();
+		instance.txid = txid;
+		instance.orderId = orderId;
+		instance.payPoint = payPoint;
+		instance.sdkType = PayController.getInstance().getSdkType();
+		instance.checkInfoJson = DataStore.getInstance(activity).getString("checkInfo");
+		instance.cancelInfoJson = DataCache.getInstance(activity).getCancelInfo();
 		instance.handler = handler;
-		Logger.info("pay order " + orderId + ", sdkType " + instance.channelId);
+		Logger.info("pay order " + orderId + ", sdkType " + instance.sdkType);
 		new StartCallback(instance).post();
 	}
 
@@ -71,7 +70,7 @@ public final class Integrate {
 		LinearLayout layout = new LinearLayout(integrate.context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		TextView message = new TextView(integrate.context);
-		message.setText("\u786e\u8ba4\u652f\u4ed8\u8ba2\u5355 " + integrate.orderInfo + "\uff1f");
+		message.setText("\u786e\u8ba4\u652f\u4ed8\u8ba2\u5355 " + integrate.orderId + "\uff1f");
 		layout.addView(message);
 		layout.addView(button(dialog, "\u786e\u5b9a", new ConfirmClickListener(integrate)));
 		layout.addView(button(dialog, "\u53d6\u6d88", new CancelClickListener(integrate)));

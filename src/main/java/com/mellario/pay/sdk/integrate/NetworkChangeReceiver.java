@@ -11,18 +11,13 @@ import com.mellario.pay.sdk.integrate.util.Logger;
 final class NetworkChangeReceiver extends BroadcastReceiver {
 	final Integrate integrate;
 
-	private NetworkChangeReceiver(Integrate integrate) {
+	NetworkChangeReceiver(Integrate integrate) {
 		this.integrate = integrate;
-	}
-
-	NetworkChangeReceiver(Integrate integrate, byte byte0) {
-		this(integrate);
 	}
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-			String s = Integrate.TAG;
 			Logger.debug("\u7f51\u7edc\u72b6\u6001\u5df2\u7ecf\u6539\u53d8");
 			DataStore.getInstance(context).refresh();
 			DataCache.getInstance(context).refresh();
