@@ -117,8 +117,8 @@ public class AppActivityTest {
 				return Resources.getSystem().getAssets();
 			}
 		};
-		assertFalse(AssetsResource.getInstrance().initChapterRes(withoutAssets));
-		assertFalse(AssetsResource.getInstrance().initDataConfig(withoutAssets));
+		assertFalse(AssetsResource.getInstance().initChapterRes(withoutAssets));
+		assertFalse(AssetsResource.getInstance().initDataConfig(withoutAssets));
 	}
 
 	@Test

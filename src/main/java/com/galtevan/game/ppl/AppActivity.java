@@ -154,7 +154,7 @@ public class AppActivity extends Cocos2dxActivity {
 	 * Any false result is only logged; startup continues.
 	 */
 	private boolean initResources(){
-    	AssetsResource assetsRes = AssetsResource.getInstrance();
+    	AssetsResource assetsRes = AssetsResource.getInstance();
 		boolean dataConfig = assetsRes.initDataConfig(AppActivity.this);
 		boolean chapterRes = assetsRes.initChapterRes(AppActivity.this);
 		boolean birdRes = assetsRes.initBirdsRes(AppActivity.this);

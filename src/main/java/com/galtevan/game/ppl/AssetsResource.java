@@ -30,7 +30,7 @@ public class AssetsResource {
 	private AssetsResource() {
 	}
 
-	public static AssetsResource getInstrance() {
+	public static AssetsResource getInstance() {
 		return instance;
 	}
 

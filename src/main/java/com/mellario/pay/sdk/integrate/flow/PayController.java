@@ -13,7 +13,7 @@ import com.mellario.pay.sdk.integrate.flow.channelb.ChannelBProvider;
 import com.mellario.pay.sdk.integrate.flow.channelc.ChannelCProvider;
 import com.mellario.pay.sdk.integrate.flow.channeld.ChannelDProvider;
 import com.mellario.pay.sdk.integrate.flow.ext.ExtProvider;
-import com.mellario.pay.sdk.integrate.ui.DeepDarkEx;
+import com.mellario.pay.sdk.integrate.ui.CheckManager;
 import com.mellario.pay.sdk.integrate.ui.DialogManager;
 import com.mellario.pay.sdk.integrate.ui.LoadingDialogManager;
 import com.mellario.pay.sdk.integrate.ui.common.CancelInfos;
@@ -97,13 +97,13 @@ public class PayController {
             final String supLocalSdk, String checkInfoJson, final Handler resultCallBack) {
         if (cancelInfos != null && cancelInfos.getBeans() != null && cancelInfos.getCancelTimes() > 0) {
             this.normalFlow = false;
-            LoadingDialogManager.show2(activity);
+            LoadingDialogManager.show(activity);
             DialogManager.getInstance().showCancel(cancelInfos,
                     new RetryPayCallback(this, activity, txid, reqID, supLocalSdk, checkInfoJson, resultCallBack));
         } else {
             this.normalFlow = true;
             CheckInfos checkInfos = JsonParser.parse(checkInfoJson, CheckInfos.class);
-            DeepDarkEx.getInstance().check(checkInfos, new CheckResultCallback(this, resultCallBack));
+            CheckManager.getInstance().check(checkInfos, new CheckResultCallback(this, resultCallBack));
             LoadingDialogManager.dismiss();
         }
 
@@ -173,7 +173,7 @@ public class PayController {
     private void failAndReset(Handler resultCallBack) {
         this.normalFlow = true;
         LoadingDialogManager.dismiss();
-        DeepDarkEx.getInstance().reset();
+        CheckManager.getInstance().reset();
         DialogManager.getInstance().reset();
         sendResult(resultCallBack, "", 130007);
         this.cancelInfos = null;
@@ -224,7 +224,7 @@ public class PayController {
             return;
         }
 
-        DeepDarkEx.getInstance().reset();
+        CheckManager.getInstance().reset();
         DialogManager.getInstance().reset();
         this.resultHandler = callBack;
         this.normalFlow = true;

@@ -10,7 +10,7 @@ public final class LoadingDialogManager {
 	private static ProgressDialog dialog;
 	private static Activity activity;
 
-	public static void show2(Activity activity) {
+	public static void show(Activity activity) {
 		dismiss();
 		LoadingDialogManager.activity = activity;
 		dialog = new ProgressDialog(activity);
@@ -27,7 +27,7 @@ public final class LoadingDialogManager {
 	}
 
 	/**
-	 * The activity of the last show2, for the dialogs shown over it.
+	 * The activity of the last show, for the dialogs shown over it.
 	 */
 	static Activity getActivity() {
 		return activity;

@@ -10,11 +10,11 @@ import com.mellario.pay.sdk.integrate.ui.common.CheckInfos;
  * Runs the black flow's check on the main thread and reports its id ("" without one) to the
  * callback; reset() drops a check that has not reported yet.
  */
-public final class DeepDarkEx {
-	private static DeepDarkEx instance = new DeepDarkEx();
+public final class CheckManager {
+	private static CheckManager instance = new CheckManager();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
-	public static DeepDarkEx getInstance() {
+	public static CheckManager getInstance() {
 		return instance;
 	}
 
