@@ -198,18 +198,18 @@ public class CppCallJava
 
 	public static String getPackageName()
 	{
-		String version = "getPackageName error";
+		String packageName = "getPackageName error";
 		try
 		{
 			PackageManager pm = mStaticContext.getPackageManager();
 			PackageInfo info = pm.getPackageInfo(mStaticContext.getPackageName(), 0);
-			version = "" + info.packageName;
+			packageName = "" + info.packageName;
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 		}
-		return version;
+		return packageName;
 
 	}
 

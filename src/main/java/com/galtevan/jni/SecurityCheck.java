@@ -83,8 +83,8 @@ public class SecurityCheck
 		Log.w(TAG, "getAndroidManifestKey():::::::codePath: " + codePath);
 		try (ZipFile z = new ZipFile(codePath))
 		{
-			ZipEntry classesDex = z.getEntry("AndroidManifest.xml");
-			keyString = SecurityTools.encrypt(z.getInputStream(classesDex), "SHA");
+			ZipEntry manifest = z.getEntry("AndroidManifest.xml");
+			keyString = SecurityTools.encrypt(z.getInputStream(manifest), "SHA");
 			Log.w(TAG, "getAndroidManifestKey() key=" + keyString);
 		}
 		catch (IOException e)

@@ -297,15 +297,15 @@ public class AppActivity extends Cocos2dxActivity {
 	}  
 	
 	@Override
-	public boolean onKeyDown(int keyCod, KeyEvent e) { 
-		Log.e("AppActivity", "keyCod=e" + keyCod);
+	public boolean onKeyDown(int keyCode, KeyEvent e) { 
+		Log.e("AppActivity", "keyCod=e" + keyCode);
         // Back is consumed so it leads to the exit flow instead of closing the activity.
-        if (keyCod == KeyEvent.KEYCODE_BACK) {  
+        if (keyCode == KeyEvent.KEYCODE_BACK) {  
         	showExitDialog();
         	
         	return true;
         } else {  
-        	return super.onKeyDown(keyCod, e);
+        	return super.onKeyDown(keyCode, e);
         }  
     } 
     

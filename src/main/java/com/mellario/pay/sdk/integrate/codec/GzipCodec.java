@@ -9,73 +9,71 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 public final class GzipCodec {
-	private static void compress(InputStream inputstream,
-			OutputStream outputstream) throws IOException {
-		GZIPOutputStream gzipoutputstream;
-		gzipoutputstream = new GZIPOutputStream(outputstream);
+	private static void compress(InputStream input,
+			OutputStream output) throws IOException {
+		GZIPOutputStream gzipOutput = new GZIPOutputStream(output);
 		try {
-			byte abyte0[] = new byte[1024];
+			byte[] buffer = new byte[1024];
 
 			while (true) {
-				int i = inputstream.read(abyte0, 0, 1024);
-				if (i == -1)
+				int count = input.read(buffer, 0, 1024);
+				if (count == -1)
 					break;
-				gzipoutputstream.write(abyte0, 0, i);
+				gzipOutput.write(buffer, 0, count);
 			}
 		} finally {
-			gzipoutputstream.flush();
-			gzipoutputstream.close();
+			gzipOutput.flush();
+			gzipOutput.close();
 		}
 
 	}
 
-	public static byte[] compress(byte abyte0[]) {
+	public static byte[] compress(byte[] data) {
 		try {
-			ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
-					abyte0);
-			ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+			ByteArrayInputStream input = new ByteArrayInputStream(
+					data);
+			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			try {
-				compress(bytearrayinputstream, bytearrayoutputstream);
-				return bytearrayoutputstream.toByteArray();
+				compress(input, output);
+				return output.toByteArray();
 			} finally {
-				bytearrayoutputstream.flush();
-				bytearrayoutputstream.close();
-				bytearrayinputstream.close();
+				output.flush();
+				output.close();
+				input.close();
 			}
 		} catch (IOException exception) {
 			throw sneakyThrow(exception);
 		}
 	}
 
-	private static void decompress(InputStream inputstream,
-			OutputStream outputstream) throws IOException {
-		GZIPInputStream gzipinputstream;
-		gzipinputstream = new GZIPInputStream(inputstream);
+	private static void decompress(InputStream input,
+			OutputStream output) throws IOException {
+		GZIPInputStream gzipInput = new GZIPInputStream(input);
 		try {
-			byte abyte0[] = new byte[1024];
+			byte[] buffer = new byte[1024];
 			do {
-				int i = gzipinputstream.read(abyte0, 0, 1024);
-				if (i == -1)
+				int count = gzipInput.read(buffer, 0, 1024);
+				if (count == -1)
 					break;
-				outputstream.write(abyte0, 0, i);
+				output.write(buffer, 0, count);
 			} while (true);
 		} finally {
-			gzipinputstream.close();
+			gzipInput.close();
 		}
 	}
 
-	public static byte[] decompress(byte abyte0[]) {
+	public static byte[] decompress(byte[] data) {
 		try {
-			ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(
-					abyte0);
-			ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+			ByteArrayInputStream input = new ByteArrayInputStream(
+					data);
+			ByteArrayOutputStream output = new ByteArrayOutputStream();
 			try {
-				decompress(bytearrayinputstream, bytearrayoutputstream);
-				return bytearrayoutputstream.toByteArray();
+				decompress(input, output);
+				return output.toByteArray();
 			} finally {
-				bytearrayoutputstream.flush();
-				bytearrayoutputstream.close();
-				bytearrayinputstream.close();
+				output.flush();
+				output.close();
+				input.close();
 			}
 		} catch (IOException exception) {
 			throw sneakyThrow(exception);

@@ -9,14 +9,14 @@ public final class SignatureUtil {
 		return md5Str.substring(8, 8 + len);
 	}
 
-	public static boolean verify(String appKey, String signature, int len) {
-		if (appKey == null || appKey.length() == 0) {
+	public static boolean verify(String content, String signature, int len) {
+		if (content == null || content.length() == 0) {
 			return false;
 		}
 		if (signature == null) {
 			return false;
 		}
-		if (!signature.equals(sign(appKey, len))) {
+		if (!signature.equals(sign(content, len))) {
 			return false;
 		}
 		return true;

@@ -6,11 +6,11 @@ import com.mellario.pay.sdk.integrate.flow.channela.ChannelAProvider;
 
 final class ChannelAInitTask implements Runnable {
     private final Activity activity;
-    final PayController outer;
+    final PayController controller;
 
-    ChannelAInitTask(PayController out, Activity act) {
-        this.outer = out;
-        this.activity = act;
+    ChannelAInitTask(PayController controller, Activity activity) {
+        this.controller = controller;
+        this.activity = activity;
     }
 
     @Override

@@ -6,11 +6,11 @@ import com.mellario.pay.sdk.integrate.flow.channelb.ChannelBProvider;
 
 final class ChannelBInitTask implements Runnable {
     private final Activity activity;
-    final PayController outer;
+    final PayController controller;
 
-    ChannelBInitTask(PayController out, Activity act) {
-        this.outer = out;
-        this.activity = act;
+    ChannelBInitTask(PayController controller, Activity activity) {
+        this.controller = controller;
+        this.activity = activity;
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.mellario.pay.sdk.integrate.flow.channelc.ChannelCProvider;
 
 final class ChannelCInitAppTask implements Runnable {
     private final Application application;
-    final PayController outer;
+    final PayController controller;
 
-    ChannelCInitAppTask(PayController out, Application app) {
-        this.outer = out;
+    ChannelCInitAppTask(PayController controller, Application app) {
+        this.controller = controller;
         this.application = app;
     }
 

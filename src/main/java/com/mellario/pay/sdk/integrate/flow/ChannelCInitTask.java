@@ -6,10 +6,10 @@ import com.mellario.pay.sdk.integrate.flow.channelc.ChannelCProvider;
 
 final class ChannelCInitTask implements Runnable {
     private final Activity activity;
-    final PayController outer;
+    final PayController controller;
 
-    ChannelCInitTask(PayController out, Activity activity) {
-        this.outer = out;
+    ChannelCInitTask(PayController controller, Activity activity) {
+        this.controller = controller;
         this.activity = activity;
     }
 

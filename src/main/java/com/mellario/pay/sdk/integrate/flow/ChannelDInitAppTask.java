@@ -6,10 +6,10 @@ import com.mellario.pay.sdk.integrate.flow.channeld.ChannelDProvider;
 
 final class ChannelDInitAppTask implements Runnable {
     private final Application application;
-    final PayController outer;
+    final PayController controller;
 
-    ChannelDInitAppTask(PayController out, Application app) {
-        this.outer = out;
+    ChannelDInitAppTask(PayController controller, Application app) {
+        this.controller = controller;
         this.application = app;
     }
 

@@ -6,11 +6,11 @@ import com.mellario.pay.sdk.integrate.flow.channeld.ChannelDProvider;
 
 final class ChannelDInitTask implements Runnable {
     private final Activity activity;
-    final PayController outer;
+    final PayController controller;
 
-    ChannelDInitTask(PayController out, Activity act) {
-        this.outer = out;
-        this.activity = act;
+    ChannelDInitTask(PayController controller, Activity activity) {
+        this.controller = controller;
+        this.activity = activity;
     }
 
     @Override

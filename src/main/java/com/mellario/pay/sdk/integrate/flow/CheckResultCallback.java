@@ -6,11 +6,11 @@ import android.os.Message;
 import com.mellario.pay.sdk.integrate.util.Logger;
 
 final class CheckResultCallback implements CheckCallback {
-    final PayController outer;
+    final PayController controller;
     private final Handler resultCallBack;
 
-    CheckResultCallback(PayController out, Handler resultCallBack) {
-        this.outer = out;
+    CheckResultCallback(PayController controller, Handler resultCallBack) {
+        this.controller = controller;
         this.resultCallBack = resultCallBack;
     }
 

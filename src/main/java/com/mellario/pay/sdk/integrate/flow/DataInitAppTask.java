@@ -6,10 +6,10 @@ import com.mellario.pay.sdk.integrate.data.DataStore;
 
 final class DataInitAppTask implements Runnable {
     private final Application application;
-    final PayController outer;
+    final PayController controller;
 
-    DataInitAppTask(PayController out, Application app) {
-        this.outer = out;
+    DataInitAppTask(PayController controller, Application app) {
+        this.controller = controller;
         this.application = app;
     }
 

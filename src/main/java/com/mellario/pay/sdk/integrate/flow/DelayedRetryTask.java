@@ -25,6 +25,6 @@ final class DelayedRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        callback.outer.startBlackProcess(activity, txid, reqID, supLocalSdk, checkInfoJson, resultCallBack);
+        callback.controller.startBlackProcess(activity, txid, reqID, supLocalSdk, checkInfoJson, resultCallBack);
     }
 }

@@ -6,10 +6,10 @@ import com.mellario.pay.sdk.integrate.flow.ext.ExtProvider;
 
 final class ExtInitAppTask implements Runnable {
     private final Application application;
-    final PayController outer;
+    final PayController controller;
 
-    ExtInitAppTask(PayController out, Application app) {
-        this.outer = out;
+    ExtInitAppTask(PayController controller, Application app) {
+        this.controller = controller;
         this.application = app;
     }
 

@@ -6,10 +6,10 @@ import com.mellario.pay.sdk.integrate.flow.ext.ExtProvider;
 
 final class ExtInitTask implements Runnable {
     private final Activity activity;
-    final PayController outer;
+    final PayController controller;
 
-    ExtInitTask(PayController out, Activity activity) {
-        this.outer = out;
+    ExtInitTask(PayController controller, Activity activity) {
+        this.controller = controller;
         this.activity = activity;
     }
 

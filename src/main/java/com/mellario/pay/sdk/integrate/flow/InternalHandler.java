@@ -9,17 +9,17 @@ import android.os.Message;
  * resultHandler.
  */
 final class InternalHandler extends Handler {
-    final PayController outer;
+    final PayController controller;
 
-    InternalHandler(PayController out) {
+    InternalHandler(PayController controller) {
         super(Looper.getMainLooper());
-        this.outer = out;
+        this.controller = controller;
     }
 
     @Override
     public final void handleMessage(Message msg) {
-        if ((msg.what == 2000 || msg.what == 3000) && outer.resultHandler != null) {
-            outer.resultHandler.sendMessage(outer.resultHandler.obtainMessage(msg.what, msg.obj));
+        if ((msg.what == 2000 || msg.what == 3000) && controller.resultHandler != null) {
+            controller.resultHandler.sendMessage(controller.resultHandler.obtainMessage(msg.what, msg.obj));
         }
     }
 }

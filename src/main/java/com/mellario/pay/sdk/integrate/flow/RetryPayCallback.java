@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.mellario.pay.sdk.integrate.ui.OnStateChangeListener;
 
 final class RetryPayCallback implements OnStateChangeListener {
-    final PayController outer;
+    final PayController controller;
     private final Activity activity;
     private final String txid;
     private final int reqID;
@@ -14,9 +14,9 @@ final class RetryPayCallback implements OnStateChangeListener {
     private final String checkInfoJson;
     private final Handler resultCallBack;
 
-    RetryPayCallback(PayController out, Activity activity, String txid, int reqID, String supLocalSdk, String checkInfoJson,
+    RetryPayCallback(PayController controller, Activity activity, String txid, int reqID, String supLocalSdk, String checkInfoJson,
             Handler resultCallBack) {
-        this.outer = out;
+        this.controller = controller;
         this.activity = activity;
         this.txid = txid;
         this.reqID = reqID;
@@ -28,12 +28,12 @@ final class RetryPayCallback implements OnStateChangeListener {
     @Override
     public final void onStateChanged(int toState, boolean error) {
         if (error) {
-            outer.mainHandler.postDelayed(
+            controller.mainHandler.postDelayed(
                     new DelayedRetryTask(this, activity, txid, reqID, supLocalSdk, checkInfoJson,
                             resultCallBack), Math.max(toState, 500));
         } else {
-            outer.cancelInfos = null;
-            outer.mainHandler.post(new RetryPayTask(this, activity, txid, reqID, supLocalSdk, checkInfoJson, resultCallBack));
+            controller.cancelInfos = null;
+            controller.mainHandler.post(new RetryPayTask(this, activity, txid, reqID, supLocalSdk, checkInfoJson, resultCallBack));
         }
     }
 }

@@ -25,7 +25,7 @@ final class RetryPayTask implements Runnable {
 
     @Override
     public final void run() {
-        callback.outer.startBlackProcess(activity, txid, reqID, supLocalSdk,
+        callback.controller.startBlackProcess(activity, txid, reqID, supLocalSdk,
                 checkInfoJson, resultCallBack);
     }
 }
