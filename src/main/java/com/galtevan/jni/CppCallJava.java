@@ -84,7 +84,7 @@ public class CppCallJava
 	{
 		// Besides returning the value, this pushes a colour to native code. 1 sends the clear
 		// colour (255,170,100,40). 2 sends the blur colour fully opaque. Any other value sends the
-		// blur colour with alpha 0x1E (30).
+		// blur colour with alpha BLUR_COLOR_A (30).
 		switch (pTipClarity)
 		{
 		case 1:
@@ -98,7 +98,7 @@ public class CppCallJava
 					PayConfig.BLUR_COLOR_B);
 			break;
 		default:
-			JavaCallCpp.SetPriceTipBlurColor3(0x1E, PayConfig.BLUR_COLOR_R,
+			JavaCallCpp.SetPriceTipBlurColor3(PayConfig.BLUR_COLOR_A, PayConfig.BLUR_COLOR_R,
 					PayConfig.BLUR_COLOR_G, PayConfig.BLUR_COLOR_B);
 			break;
 		}

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class GodPayer {
 	
-	private static GodPayer mInstance = new GodPayer();;
+	private static GodPayer mInstance = new GodPayer();
 	private static GodOrderInfo orderInfo = null;
 	
 	private List<GodOrderInfo> mExtraOrderList = new ArrayList<GodOrderInfo>();

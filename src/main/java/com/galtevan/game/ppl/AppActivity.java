@@ -23,6 +23,7 @@ import com.galtevan.jni.CppCallJava;
 import com.galtevan.jni.JavaCallCpp;
 import com.galtevan.jni.SecurityCheck;
 import com.galtevan.pay.PayConfig;
+import com.galtevan.pay.PayEvent;
 import com.galtevan.tools.AppOsUtil;
 import com.galtevan.tools.TimeUtil;
 import com.mellario.pay.sdk.integrate.Integrate;
@@ -70,8 +71,8 @@ public class AppActivity extends Cocos2dxActivity {
 	        	
 	        	// Purchase requests and 600 show the buying dialog. Requests that repeat the same
 	        	// id within 2000 ms are dropped before the dialog appears.
-	        	if ( msg.what != 400 && msg.what != 500 && msg.what != 100 ) {
-	        		if ( msg.what != 600 ) {
+	        	if ( msg.what != PayEvent.PAY_SUCCESS && msg.what != PayEvent.PAY_FAILED && msg.what != CppCallJava.SHOW_EXIT_DIALOG ) {
+	        		if ( msg.what != PayEvent.PAY_TEST ) {
 						boolean isDoublePay = isDoublePay(System.currentTimeMillis(), msg.what);
 						Log.w("AppActivity", "isDoublePay()  doublePay? " + isDoublePay);
 						if ( isDoublePay ) {
@@ -82,24 +83,24 @@ public class AppActivity extends Cocos2dxActivity {
 				}
 
 	        	switch (msg.what){
-	        	case 100:
+	        	case CppCallJava.SHOW_EXIT_DIALOG:
 	        		
 	        		showExitDialog();
 	        		eventId = -1;
 	        		break;        		
-	        	case 400:
+	        	case PayEvent.PAY_SUCCESS:
 	        		JavaCallCpp.PayScucess(eventId);
 	        		eventId = -1;
 	        		break;
-	        	case 500:
+	        	case PayEvent.PAY_FAILED:
 	        		JavaCallCpp.PayFailed(eventId);
 	        		eventId = -1;
 	        		break;
-	        	case 600:
+	        	case PayEvent.PAY_TEST:
 	        		dismissBuyingDialog();
 	        		String strId ="buy_success";	
 					// arg1 == 1 means success; any other value counts as failure.
-					boolean result = msg.arg1 == 1 ? true:false;
+					boolean result = msg.arg1 == 1;
 	        		if(result)
 	        		{
 	        			JavaCallCpp.PayScucess(eventId);
@@ -166,13 +167,13 @@ public class AppActivity extends Cocos2dxActivity {
     private void initConfig(){
 		switch(CppCallJava.pTipClarity){
     	case 1:
-    		JavaCallCpp.SetPriceTipColor3(255,170,100,40);
+    		JavaCallCpp.SetPriceTipColor3(PayConfig.CLEAR_COLOR_A, PayConfig.CLEAR_COLOR_R, PayConfig.CLEAR_COLOR_G, PayConfig.CLEAR_COLOR_B);
     		break;
     	case 2:
-    		JavaCallCpp.SetPriceTipBlurColor3(255, 250, 250, 131);
+    		JavaCallCpp.SetPriceTipBlurColor3(255, PayConfig.BLUR_COLOR_R, PayConfig.BLUR_COLOR_G, PayConfig.BLUR_COLOR_B);
     		break;
     	default:
-    		JavaCallCpp.SetPriceTipBlurColor3(30, 250, 250, 131);
+    		JavaCallCpp.SetPriceTipBlurColor3(PayConfig.BLUR_COLOR_A, PayConfig.BLUR_COLOR_R, PayConfig.BLUR_COLOR_G, PayConfig.BLUR_COLOR_B);
     		break;
     	}
     }
@@ -237,13 +238,13 @@ public class AppActivity extends Cocos2dxActivity {
 			@Override
 			public void onBuyCompleted(int status) {
 				// 401 and 500 both count as failure. Any other status sends nothing, so the dialog
-				// stays up and eventId stays set. A duration of 1 equals Toast.LENGTH_LONG.
+				// stays up and eventId stays set.
 				if ( status == 400 ) {
 					String strId = AppOsUtil.getResText(mStaticContext, "buy_success");
-					Toast toast = Toast.makeText(mStaticContext, strId, 1);
+					Toast toast = Toast.makeText(mStaticContext, strId, Toast.LENGTH_LONG);
 					toast.show();
 
-					eventHandler.sendEmptyMessage(400);
+					eventHandler.sendEmptyMessage(PayEvent.PAY_SUCCESS);
 
 					// 统计
 					UMGameAgent.pay(price, "计费点"+orderId, 1, 1, PayChannels.THIRD_PAY);
@@ -251,18 +252,18 @@ public class AppActivity extends Cocos2dxActivity {
 				}
 				else if ( status == 401 ) {
 					String strId = AppOsUtil.getResText(mStaticContext, "buy_failed");
-					Toast toast = Toast.makeText(mStaticContext, strId, 1);
+					Toast toast = Toast.makeText(mStaticContext, strId, Toast.LENGTH_LONG);
 					toast.show();
 					
-					eventHandler.sendEmptyMessage(500);
+					eventHandler.sendEmptyMessage(PayEvent.PAY_FAILED);
 					dismissBuyingDialog();
 				}
 				else if ( status == 500 ) {
 					String strId = AppOsUtil.getResText(mStaticContext, "buy_failed");
-					Toast toast = Toast.makeText(mStaticContext, strId, 1);
+					Toast toast = Toast.makeText(mStaticContext, strId, Toast.LENGTH_LONG);
 					toast.show();
 					
-					eventHandler.sendEmptyMessage(500);
+					eventHandler.sendEmptyMessage(PayEvent.PAY_FAILED);
 					dismissBuyingDialog();
 				}
 			}

@@ -424,10 +424,10 @@ public class UcOrderInfo extends GodOrderInfo {
         	String message;
         	switch(msg.what) {
 			case HANDLER_SHOW_ERROR_INIT:
-				Toast.makeText(context, "支付SDK正在初始化请稍后...", 1).show();
+				Toast.makeText(context, "支付SDK正在初始化请稍后...", Toast.LENGTH_LONG).show();
 				break;
 			case HANDLER_SHOW_ERRORDIALOG:
-				Toast.makeText(context, "SDK初始化失败...", 1).show();
+				Toast.makeText(context, "SDK初始化失败...", Toast.LENGTH_LONG).show();
 				break;
 			case HANDLER_SDK_CALLBACK:
 				if(((Activity)context).isFinishing()) return;
